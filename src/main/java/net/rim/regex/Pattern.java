@@ -85,11 +85,11 @@ public final class Pattern
     
     /* Implementation */
     
-    private static native void execute0(byte[] context, String matchSubjectExpression, int _startIndex, int[] results);
+    private static native void execute0(byte[] context, String matchSubject, int _startIndex, int[] results);
     /**
      * The char[] overload lets callers match without first building a String.
      */
-    private static native void execute0(byte[] context, char[] matchSubjectExpression, int _startIndex, int[] results);
+    private static native void execute0(byte[] context, char[] matchSubject, int _startIndex, int[] results);
     private static native byte[] compile0(String expression, boolean matchCaseInsensitive, boolean allowMultipleLines);
     private static native int getNumGroups0(byte[] context);
 }
