@@ -6,9 +6,10 @@ public class Find
     {
         String flags = args.length > 2 ? args[2] : "";
         Pattern pattern = Pattern.compile(args[0], flags.contains("i"), flags.contains("m"));
-        int[] results = new int[2 * (pattern.getNumGroups() + 1)];
+        int groups = pattern.getNumGroups();
+        int[] results = new int[2 * (groups + 1)];
         pattern.execute(args[1], 0, results);
-        System.out.println(pattern.getNumGroups());
+        System.out.println(groups);
         for (int k = 0; k < results.length; k += 2)
             System.out.println(results[k] + " " + results[k + 1]);
     }
